@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         }
         catch (SecurityException e)
         {
-            // skip
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
         }
     }
 }

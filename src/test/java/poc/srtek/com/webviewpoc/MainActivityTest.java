@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebViewClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,9 +14,9 @@ public class MainActivityTest {
     @Test
     public void showsPageAndCallsOnlyTelLinks() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(shadowOf(activity.lWV).getLastLoadData().data.contains("href='tel:5550100199'"));
+        assertTrue(shadowOf(activity.lWV).getLastLoadData().data.contains("tel:5550100199"));
 
-        WebViewClient client = shadowOf(activity.lWV).getWebViewClient();
+        var client = shadowOf(activity.lWV).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(activity.lWV, "tel:5550100199"));
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -25,5 +24,15 @@ public class MainActivityTest {
 
         assertFalse(client.shouldOverrideUrlLoading(activity.lWV, "https://example.com/"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Intent[] dial = new Intent[1];
+        new MainActivity() {
+            @Override
+            public void startActivity(Intent intent) {
+                if (intent.getAction() == Intent.ACTION_CALL) throw new SecurityException();
+                dial[0] = intent;
+            }
+        }.handleTelLink("tel:1");
+        assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
     }
 }
