@@ -14,7 +14,7 @@ public class MainActivityTest {
     @Test
     public void showsPageAndCallsOnlyTelLinks() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(shadowOf(activity.lWV).getLastLoadData().data.contains("tel:5550100199"));
+        assertTrue(shadowOf(activity.lWV).getLastLoadData().data.contains("href='tel:5550100199'"));
 
         var client = shadowOf(activity.lWV).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(activity.lWV, "tel:5550100199"));
