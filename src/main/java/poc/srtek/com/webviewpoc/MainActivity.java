@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        lWV = (WebView)findViewById(R.id.wV);
+        lWV = findViewById(R.id.wV);
         lWV.loadData(lHtml, "text/html", "utf-8");
 
 
