@@ -29,7 +29,7 @@ public class MainActivityTest {
         new MainActivity() {
             @Override
             public void startActivity(Intent intent) {
-                if (intent.getAction() == Intent.ACTION_CALL) throw new SecurityException();
+                if (Intent.ACTION_CALL.equals(intent.getAction())) throw new SecurityException();
                 dial[0] = intent;
             }
         }.handleTelLink("tel:1");
